@@ -1,0 +1,8 @@
+package com.dorririx.mobile.extension.activities;
+
+/**
+ * Declares no members and extends nothing beyond Object.
+ */
+public class InviteFragment
+{
+}
