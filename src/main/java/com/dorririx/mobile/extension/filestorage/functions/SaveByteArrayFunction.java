@@ -14,7 +14,7 @@ import com.dorririx.mobile.extension.filestorage.async.p.DataSaveParam;
 import com.dorririx.mobile.extension.filestorage.util.Utils;
 
 /**
- * Script entry saveByteArray(dest). It only takes the first argument.
+ * Script entry saveByteArray(dest, data).
  */
 public class SaveByteArrayFunction implements FREFunction {
 	
@@ -30,9 +30,8 @@ public class SaveByteArrayFunction implements FREFunction {
 		String error;
 		try {
 			dest =  args[0].getAsString();
-			// The data saved is args[0] itself, turned into bytes with the platform default
-			// charset, which is also the destination path.
-			new SaveDataAsync().execute(new DataSaveParam(args[0].getAsString().getBytes(),dest,ctx));
+			// The data saved is args[1], turned into bytes with the platform default charset.
+			new SaveDataAsync().execute(new DataSaveParam(args[1].getAsString().getBytes(),dest,ctx));
 			// StatusFinished is sent as soon as the task is queued, before SaveDataAsync has
 			// written anything.
 			context.dispatchStatusEventAsync("CODE:SaveByteArrayFunction dest:["+dest+"]", "StatusFinished");
