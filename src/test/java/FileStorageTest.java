@@ -13,6 +13,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class FileStorageTest extends ExtensionTest {
 
@@ -61,10 +63,13 @@ public class FileStorageTest extends ExtensionTest {
 		assertEquals("operation success", callForString("saveByteArray", dest.getPath(), "some data"));
 
 		assertEquals("some data", read(dest));
+		// the function's own event races the task's
+		List<String> events = events();
+		Collections.sort(events);
 		assertEquals(Arrays.asList(
 				"StatusFinished CODE:SaveByteArrayFunction dest:[" + dest.getPath() + "]",
 				"StatusStarted CODE:SaveDataAsync src:[" + dest.getPath() + "]",
-				"StatusSuccess CODE:SaveDataAsync src:[" + dest.getPath() + "]"), events());
+				"StatusSuccess CODE:SaveDataAsync src:[" + dest.getPath() + "]"), events);
 	}
 
 	@Test
