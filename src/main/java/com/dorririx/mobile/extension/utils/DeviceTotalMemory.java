@@ -42,7 +42,8 @@ public class DeviceTotalMemory {
      */
     public static long getCpuMaxFrequency() {
         long max = -1;
-        for (int i = 0; i < getCpuCoreCount(); i++) {
+        int cores = getCpuCoreCount();
+        for (int i = 0; i < cores; i++) {
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(CPU_DIR + "/cpu" + i + "/cpufreq/cpuinfo_max_freq"));
                 try {
