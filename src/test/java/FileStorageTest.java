@@ -57,6 +57,22 @@ public class FileStorageTest extends ExtensionTest {
 	}
 
 	@Test
+	public void downloadAndSaveReportsACopyErrorAloneAndLeavesNoTempFile() throws Exception {
+		File source = tmp.newFile("source.txt");
+		Files.write(source.toPath(), "payload".getBytes(StandardCharsets.UTF_8));
+		String url = source.toURI().toURL().toString();
+		File folder = tmp.newFolder("folder");
+		File tempDir = new File(System.getProperty("java.io.tmpdir"));
+		int tempFiles = tempDir.list((dir, name) -> name.startsWith("PFX-")).length;
+
+		callForString("downloadAndSave", url, folder.getPath());
+
+		assertEquals(2, events().size());
+		assertTrue(events().get(1).startsWith("StatusError CODE:DownloadAsync url:[" + url + "]  err:["));
+		assertEquals(tempFiles, tempDir.list((dir, name) -> name.startsWith("PFX-")).length);
+	}
+
+	@Test
 	public void saveByteArrayWritesTheGivenData() throws Exception {
 		File dest = new File(tmp.getRoot(), "saved.bin");
 
@@ -91,6 +107,18 @@ public class FileStorageTest extends ExtensionTest {
 		assertFalse(source.exists());
 		assertEquals("moving", read(new File(folder, "moved.txt")));
 		assertEquals("StatusSuccess CODE:MoveFileAsync src:[" + source.getPath() + "] dest:[" + folder.getPath() + "]", events().get(1));
+	}
+
+	@Test
+	public void moveAsyncReportsARenameThatFails() throws Exception {
+		File source = tmp.newFile("moved.txt");
+		File folder = tmp.newFolder("target");
+		new File(folder, "moved.txt").mkdir();
+
+		callForString("moveAsync", source.getPath(), folder.getPath());
+
+		assertTrue(source.exists());
+		assertEquals("StatusError CODE:MoveFileAsync src:[" + source.getPath() + "] dest:[" + folder.getPath() + "] err:[unable to move file]", events().get(1));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class DownloadAsync extends AsyncTask<FileDownloadParam, Integer, String>
 		success = false;
 		Log.w(TAG, "File Download started");
 		FREContext ctx = arg0[0].getContext();
+		File fileTemp = null;
 		try {
 			URL url = new URL(arg0[0].getSource());			
 			File file = new File(arg0[0].getFilePath());
@@ -45,30 +46,29 @@ public class DownloadAsync extends AsyncTask<FileDownloadParam, Integer, String>
 				}
 			}
 			// download into a temp file first, then copy to the destination
-			File fileTemp = File.createTempFile("PFX-", "-SFX");
+			fileTemp = File.createTempFile("PFX-", "-SFX");
 			URLConnection connection = url.openConnection();
 			connection.connect();
-			InputStream input = new BufferedInputStream(url.openStream(), 1024);
-			FileOutputStream output = new FileOutputStream(fileTemp, false);
+			try (InputStream input = new BufferedInputStream(url.openStream(), 1024);
+					FileOutputStream output = new FileOutputStream(fileTemp, false)) {
 
-			byte[] data = new byte[1024];
-			int count;
-			// read returns -1 at end of stream, and count can be smaller than the buffer, so only
-			// count bytes are written each pass.
-			while ((count = input.read(data)) != -1) {
-				output.write(data, 0, count);
+				byte[] data = new byte[1024];
+				int count;
+				// read returns -1 at end of stream, and count can be smaller than the buffer, so only
+				// count bytes are written each pass.
+				while ((count = input.read(data)) != -1) {
+					output.write(data, 0, count);
+				}
+
+				output.flush();
 			}
-
-			input.close();
-			output.flush();
-			output.close();
-			// A copy error is reported as StatusError here, but execution continues, so the
-			// StatusFinished event below is still sent.
+			// A copy error is reported as StatusError and ends the task, so no StatusFinished follows.
 			try {
 				Utils.copy(fileTemp, file);
 			} catch (IOException ex) {
 				Log.e(TAG, "Copy exception >> "+ex.getMessage());
 				ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"]  err:["+ex.getMessage()+"]", "StatusError");
+				return "error: error in thread";
 			}
 			Log.i(TAG, "Downloaded : " + file.getPath());
 			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"] dest:["+file.getPath()+"]", "StatusFinished");
@@ -77,6 +77,9 @@ public class DownloadAsync extends AsyncTask<FileDownloadParam, Integer, String>
 			Log.e(TAG, "Main exception >> "+e.getMessage());
 			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"] err:["+e.getMessage()+"]", "StatusError");
 			return "error: error in thread";
+		} finally {
+			// Utils.copy deletes the temp file on success; this removes it on every other end
+			if (fileTemp != null) fileTemp.delete();
 		}
 	}
 

@@ -7,10 +7,11 @@ import com.adobe.fre.FREContext;
 import com.dorririx.mobile.extension.filestorage.async.p.FileMoveParam;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Moves a file with renameTo on a background thread. StatusSuccess is sent even when the source is
- * missing or is not a regular file.
+ * missing or is not a regular file; a rename that fails, such as across volumes, sends StatusError.
  */
 public class MoveFileAsync extends AsyncTask<FileMoveParam, Integer, String>{
 	private static final String TAG = "MoveFileAsync";
@@ -31,11 +32,13 @@ public class MoveFileAsync extends AsyncTask<FileMoveParam, Integer, String>{
 					destFile = new File(destFile.getPath()+"/"+fin.getName());
 				}
 				if(!destFile.exists()){
-					// create the parent folder of the file
-					new File(destFile.getParent()).mkdir();
+					// create the parent folders of the file
+					new File(destFile.getParent()).mkdirs();
 					destFile.createNewFile();
 				}
-				fin.renameTo(destFile);
+				if(!fin.renameTo(destFile)){
+					throw new IOException("unable to move file");
+				}
 			}
 			ctx.dispatchStatusEventAsync("CODE:MoveFileAsync src:["+params[0].getSrcPath()+"] dest:["+params[0].getDstPath()+"]", "StatusSuccess");
 			return "operation success";

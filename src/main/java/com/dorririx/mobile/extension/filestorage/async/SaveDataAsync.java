@@ -25,7 +25,6 @@ public class SaveDataAsync extends AsyncTask<DataSaveParam, Integer, String> {
 		// Empty data skips everything: no file is created, and no success or error event follows,
 		// yet the task returns success.
 		if(params[0].getData().length>0){
-			FileOutputStream fos;
 			// createNewFile does not create parent folders, so a missing parent ends in
 			// StatusError and ERROR_CREATE_FILE.
 			if(!fout.exists()){
@@ -39,8 +38,7 @@ public class SaveDataAsync extends AsyncTask<DataSaveParam, Integer, String> {
 			}
 			// A path naming a directory is skipped without writing and still returns success.
 			if(fout.isFile()){
-				try {
-					fos = new FileOutputStream(fout);
+				try (FileOutputStream fos = new FileOutputStream(fout)) {
 					fos.write(params[0].getData(), 0, params[0].getData().length);
 					fos.flush();
 					fos.close();

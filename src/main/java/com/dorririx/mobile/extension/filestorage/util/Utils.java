@@ -42,18 +42,21 @@ public class Utils {
             Log.d( "" , "New directory : " + success );
         }
 
-        FileInputStream inStream = new FileInputStream( src );
-        FileOutputStream outStream = new FileOutputStream( dst );
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
+        try ( FileInputStream inStream = new FileInputStream( src );
+              FileOutputStream outStream = new FileOutputStream( dst ) ) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
 
-        long inChannelSize = inChannel.size();
-        // Transfers from offset 0 for the whole size, so a 1000-byte src yields a 1000-byte dst.
-        inChannel.transferTo( 0, inChannelSize, outChannel );
+            long inChannelSize = inChannel.size();
+            // transferTo may move fewer bytes than asked, so it runs until the whole size is
+            // copied: a 1000-byte src yields a 1000-byte dst.
+            long position = 0;
+            while ( position < inChannelSize ) {
+                position += inChannel.transferTo( position, inChannelSize - position, outChannel );
+            }
 
-        inStream.close();
-        outStream.flush();
-        outStream.close();
+            outStream.flush();
+        }
         src.delete();
     }
 
