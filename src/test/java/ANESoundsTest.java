@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.os.Looper;
 
 import com.velvaren.nativeExtensions.anesounds.ANESounds;
@@ -15,6 +14,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -44,10 +44,10 @@ public class ANESoundsTest extends ExtensionTest {
 		return ((ANESoundsContext) context).soundThread;
 	}
 
-	private ShadowSoundPool pool() throws Exception {
+	private AudioDevice pool() throws Exception {
 		Field field = SoundThread.class.getDeclaredField("soundPool");
 		field.setAccessible(true);
-		return shadowOf((SoundPool) field.get(thread()));
+		return Shadow.extract(field.get(thread()));
 	}
 
 	private String poolPath() {
@@ -98,6 +98,16 @@ public class ANESoundsTest extends ExtensionTest {
 
 		assertTrue(thread().mediaPlayerMap.isEmpty());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void stopSoundStopsThePooledSoundsStream() throws Exception {
+		call("loadSoundToPool", 2, "file://" + path, 7, "", "file://" + path, 8, "");
+		call("playSound", 1, 8, "", 0, 1, 1, 1);
+
+		call("stopSound", 1, 8, "");
+
+		assertEquals(Arrays.asList(1), pool().stoppedStreams);
 	}
 
 	@Test

@@ -62,6 +62,11 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 	private SparseArray<ArraySet<Integer>> soundBindingsTaskToStream =
 			new SparseArray<>();
 
+	/**
+	 * The latest stream of each id, to be able to stop a sound that is not looped
+	 */
+	private SparseIntArray soundBindingsTaskToLastStream = new SparseIntArray();
+
 	public static final String APP_PREFIX = "app:/";
 	public static final String APP_STORAGE_PREFIX = "app-storage:/";
 
@@ -83,8 +88,8 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 			return;
 		}
 
+		MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
-			MediaPlayer mediaPlayer = new MediaPlayer();
 			setMediaPlayerSource(id, mediaPlayer);
 			mediaPlayer.prepare();
 			mediaPlayer.setLooping(loop);
@@ -98,6 +103,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 			mediaPlayerMap.put(id, mediaPlayer);
 		} catch (IOException e) {
 			Log.e("ANESounds", "Play with media player failed: uri = '" + id + "'", e);
+			mediaPlayer.release();
 		}
 	}
 
@@ -105,7 +111,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 	 * The uri prefix picks the source: app:/ reads from assets, file:/ drops its 6 characters and
 	 * uses the rest as a path, and app-storage:/ uses the native path.
 	 */
-	private void loadSound(SoundLoadTask task) throws Exception {
+	private synchronized void loadSound(SoundLoadTask task) throws Exception {
 		Context context = ANESoundsContext.context;
 		AssetManager manager = context.getAssets();
 		int poolId;
@@ -116,6 +122,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 					= manager.openFd(url.substring(APP_PREFIX.length()));
 
 			poolId = soundPool.load(afd, 1);
+			afd.close();
 		} else if (url.startsWith("file:/")) {
 			Log.d("ANESounds", "Loading external file " + url);
 			poolId = soundPool.load(url.substring(6), 1);
@@ -125,7 +132,8 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 		} else {
 			throw new Exception("Invalid uri " + url);
 		}
-		// The reverse mapping lets onLoadComplete translate the pool id back into the task id.
+		// The reverse mapping lets onLoadComplete translate the pool id back into the task id; both
+		// methods hold this thread's lock, so a load that completes at once waits for the mapping.
 		soundBindingsTaskToPool.put(task.id, poolId);
 		soundBindingsPoolToTask.put(poolId, task.id);
 	}
@@ -173,6 +181,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 		int poolId = soundBindingsTaskToPool.get(task.id, -1);
 		if (poolId >= 0) {
 			int streamId = soundPool.play(poolId, task.leftVolume, task.rightVolume, 0, task.loop, task.playbackRate);
+			soundBindingsTaskToLastStream.put(task.id, streamId);
 			// Only loop -1 (endless) streams are recorded, since those never end on their own.
 			if(task.loop == -1) {
 				rememberLoopedSound(task.id, streamId);
@@ -246,10 +255,10 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 			}
 		} else {
 			if(!stopAndForgetLoopedSound(id)) {
-				int poolId = soundBindingsTaskToPool.get(id, -1);
-				if (poolId != -1) {
+				int streamId = soundBindingsTaskToLastStream.get(id, -1);
+				if (streamId != -1) {
 					synchronized (soundPool) {
-						soundPool.stop(poolId);
+						soundPool.stop(streamId);
 					}
 				}
 			}
@@ -287,7 +296,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 	}
 
 	@Override
-	public void onLoadComplete(SoundPool soundPool, int poolId, int status) {
+	public synchronized void onLoadComplete(SoundPool soundPool, int poolId, int status) {
 		// A status of 0 means success. The event carries the task id, not the pool id.
 		if (status == 0) {
 			Log.d("ANESounds", "Sound pool loading succeed " + poolId);
