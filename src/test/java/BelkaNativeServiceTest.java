@@ -224,7 +224,7 @@ public class BelkaNativeServiceTest extends ExtensionTest {
 
 		call("sotpSound", "music");
 		assertFalse(SoundMap.sounds.containsKey("music"));
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -292,13 +292,14 @@ public class BelkaNativeServiceTest extends ExtensionTest {
 	}
 
 	@Test
-	public void deviceMemoryIsTheTotalRam() throws Exception {
+	public void deviceMemoryIsTheTotalAndTheAvailableRam() throws Exception {
 		assertEquals("-1.0", callForString("getDeviceAllMemory"));
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 2147483648L;
+		memory.availMem = 1073741824L;
 		shadowOf((ActivityManager) activity.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		assertEquals("2.147483648E9", callForString("getDeviceAllMemory"));
-		assertEquals("2.147483648E9", callForString("getDeviceAvailableMemory"));
+		assertEquals("1.073741824E9", callForString("getDeviceAvailableMemory"));
 	}
 
 	@Test

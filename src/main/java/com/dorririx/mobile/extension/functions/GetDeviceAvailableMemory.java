@@ -1,15 +1,16 @@
 package com.dorririx.mobile.extension.functions;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.util.Log;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.dorririx.mobile.extension.utils.DeviceTotalMemory;
 
 /**
- * Returns DeviceTotalMemory.getTotalMemory for the application context; any exception is logged
- * and null returned.
+ * Returns the available RAM in bytes for the application context; any exception is logged and
+ * null returned.
  */
 public class GetDeviceAvailableMemory implements FREFunction {
 
@@ -23,7 +24,9 @@ public class GetDeviceAvailableMemory implements FREFunction {
 			
 			
 			// Any failure, including a missing activity, leaves returnObj null.
-			returnObj = FREObject.newObject(DeviceTotalMemory.getTotalMemory(context.getActivity().getApplicationContext()));
+			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+			((ActivityManager) context.getActivity().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+			returnObj = FREObject.newObject(memoryInfo.availMem);
 			
 		} catch (Exception e) {
 			Log.d("BelkaNativeService_GetDeviceAvailableMemory", "Catched Error");

@@ -24,6 +24,7 @@ public class PalySound implements FREFunction {
 
     @Override
 	public FREObject call(FREContext context, FREObject[] args) {
+		MediaPlayer player = null;
 		try {
 
             Context ctx = getContext(context);
@@ -37,7 +38,7 @@ public class PalySound implements FREFunction {
 				return null;
 			}
 
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             // An "app:/" URL points into the APK assets. Any other string goes to MediaPlayer
             // unchanged.
             if (assetURL.startsWith("app:/")) {
@@ -48,9 +49,12 @@ public class PalySound implements FREFunction {
 
                 AssetFileDescriptor afd = assetManager.openFd(filename);
 
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                // The descriptor can be closed once setDataSource has taken the offset and length.
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    // The descriptor can be closed once setDataSource has taken the offset and length.
+                    afd.close();
+                }
             } else {
                 player.setDataSource(assetURL);
             }
@@ -66,6 +70,7 @@ public class PalySound implements FREFunction {
 			
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage(), e);
+			if (player != null) player.release();
 		}		
 		
 		return null;

@@ -25,6 +25,7 @@ public class PlaySound implements FREFunction {
     @Override
     public FREObject call( FREContext context, FREObject[] freObjects ) {
 
+        MediaPlayer mp = null;
         try {
             Context ctx = getContext( context );  
             String soundId = freObjects[ 0 ].getAsString();
@@ -36,15 +37,18 @@ public class PlaySound implements FREFunction {
             	return null;
             }
             
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
 
             // "app:/" marks a file packaged in the app's assets. Stripping 5 characters turns
             // "app:/snd/a.mp3" into the asset path "snd/a.mp3".
             if ( url.startsWith( "app:/" ) ) {
                 String short_url = url.substring( 5 );
                 AssetFileDescriptor afd = ctx.getAssets().openFd( short_url );
-                mp.setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
-                afd.close();
+                try {
+                    mp.setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+                } finally {
+                    afd.close();
+                }
             } else {
                 mp.setDataSource( url );
             }
@@ -56,8 +60,9 @@ public class PlaySound implements FREFunction {
             // retry.
             SoundMap.sounds.put( soundId, mp );
         } catch ( Exception e ) {
-            // Every failure is only logged. The caller always receives null.
+            // Every failure is logged and its player released. The caller always receives null.
             Log.i( TAG, e.getMessage(), e );
+            if ( mp != null ) mp.release();
         }
         return null;
     }

@@ -26,6 +26,7 @@ public class SotpSound implements FREFunction {
 			
 			if (player != null) {
 				player.stop();
+				player.release();
 				// Removing the entry lets PalySound start a new player under the same name.
 				SoundMap.sounds.remove(name);
 			}			

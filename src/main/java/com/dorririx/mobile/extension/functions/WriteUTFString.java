@@ -39,6 +39,10 @@ public class WriteUTFString implements FREFunction {
                 writer = new PrintWriter(path, encoding);
                 writer.print(data);
                 writer.flush();
+                // PrintWriter keeps write errors to itself; checkError reports them.
+                if (writer.checkError()) {
+                    return BelkaNativeServiceExtension.getStringObject("Failure - WriteUTFString: write error");
+                }
                 return FREObjectUtil.getResponseObject("success");
             } catch (UnsupportedEncodingException e) {
                 return BelkaNativeServiceExtension.getStringObject("Failure - WriteUTFString: " + e.toString());
