@@ -96,7 +96,7 @@ public class DiskStatus implements FREFunction {
 
 
     @Override
-    public FREObject call(FREContext arg0, FREObject[] arg1) {
+    public FREObject call(FREContext context, FREObject[] args) {
         try {
             // JSON is built by hand; each value is a formatSize result or "not-available", so none
             // contains a quote. Any StatFs failure makes the whole call return null.

@@ -25,16 +25,16 @@ public class DownloadAsync extends AsyncTask<FileDownloadParam, Integer, String>
 	private String destPath;
 	
 	@Override
-	protected String doInBackground(FileDownloadParam... arg0) {
+	protected String doInBackground(FileDownloadParam... params) {
 		success = false;
 		Log.w(TAG, "File Download started");
-		FREContext ctx = arg0[0].getContext();
+		FREContext ctx = params[0].getContext();
 		File fileTemp = null;
 		try {
-			URL url = new URL(arg0[0].getSource());			
-			File file = new File(arg0[0].getFilePath());
+			URL url = new URL(params[0].getSource());			
+			File file = new File(params[0].getFilePath());
 			
-			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"] dest:["+file.getPath()+"]", "StatusStarted");
+			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+params[0].getSource()+"] dest:["+file.getPath()+"]", "StatusStarted");
 			destPath = file.getAbsolutePath();
 			
 			// Missing parent folders are created only when the destination file does not exist
@@ -67,15 +67,15 @@ public class DownloadAsync extends AsyncTask<FileDownloadParam, Integer, String>
 				Utils.copy(fileTemp, file);
 			} catch (IOException ex) {
 				Log.e(TAG, "Copy exception >> "+ex.getMessage());
-				ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"]  err:["+ex.getMessage()+"]", "StatusError");
+				ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+params[0].getSource()+"]  err:["+ex.getMessage()+"]", "StatusError");
 				return "error: error in thread";
 			}
 			Log.i(TAG, "Downloaded : " + file.getPath());
-			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"] dest:["+file.getPath()+"]", "StatusFinished");
+			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+params[0].getSource()+"] dest:["+file.getPath()+"]", "StatusFinished");
 			return "operation success";
 		} catch (Exception e) {
 			Log.e(TAG, "Main exception >> "+e.getMessage());
-			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+arg0[0].getSource()+"] err:["+e.getMessage()+"]", "StatusError");
+			ctx.dispatchStatusEventAsync("CODE:DownloadAsync url:["+params[0].getSource()+"] err:["+e.getMessage()+"]", "StatusError");
 			return "error: error in thread";
 		} finally {
 			// Utils.copy deletes the temp file on success; this removes it on every other end
