@@ -84,12 +84,12 @@ public class FirebaseEvent {
                     // unchanged; any other type is rejected.
                     _data.putLong( key, ( ( Boolean ) value ) ? 1L : 0L );
                 } else if ( value instanceof Byte ) {
-                    _data.putLong( key, ( long ) ( byte ) ( ( Byte ) value ) );
+                    _data.putLong( key, ( Byte ) value );
                 } else if ( value instanceof Integer ) {
-                    _data.putLong( key, ( long ) ( int ) ( ( Integer ) value ) );
+                    _data.putLong( key, ( Integer ) value );
                 } else if ( value instanceof Long ) {
                 } else if ( value instanceof Float ) {
-                    _data.putDouble( key, ( double ) ( float ) ( ( Float ) value ) );
+                    _data.putDouble( key, ( Float ) value );
                 } else if ( value instanceof Double ) {
                 } else {
                     throw new BelkaFirebaseException( "Event \"" + _name + "\" has invalid property \"" + key + "\": illegal property type " + value.getClass().getCanonicalName() );

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.dorririx.mobile.extension.BelkaNativeServiceContext;
 
 /**
  * Logs a message from the ActionScript side at a level picked by a numeric code.
@@ -18,7 +17,7 @@ public class LogMessage implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) { 
 		
-        if ((BelkaNativeServiceContext)context == null) {
+        if (context == null) {
             return null;
         }
         try {

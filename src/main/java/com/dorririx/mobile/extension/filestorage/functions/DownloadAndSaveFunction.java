@@ -8,7 +8,6 @@ import com.adobe.fre.FREInvalidObjectException;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FRETypeMismatchException;
 import com.adobe.fre.FREWrongThreadException;
-import com.dorririx.mobile.extension.filestorage.FileStorageContext;
 import com.dorririx.mobile.extension.filestorage.async.DownloadAsync;
 import com.dorririx.mobile.extension.filestorage.async.p.FileDownloadParam;
 import com.dorririx.mobile.extension.filestorage.util.Utils;
@@ -27,9 +26,8 @@ public class DownloadAndSaveFunction implements FREFunction {
 	
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		// The cast requires a FileStorageContext. tag is rebuilt from the context hash on every
-		// call.
-		tag = String.valueOf(((FileStorageContext)context).hashCode())+".downloadAndSave";
+		// tag is rebuilt from the context hash on every call.
+		tag = String.valueOf(context.hashCode())+".downloadAndSave";
 		FREObject result = Utils.getResult("operation success");
 		try {
 			String sUrl = args[0].getAsString();

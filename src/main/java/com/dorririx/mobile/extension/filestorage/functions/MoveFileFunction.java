@@ -8,7 +8,6 @@ import com.adobe.fre.FREInvalidObjectException;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FRETypeMismatchException;
 import com.adobe.fre.FREWrongThreadException;
-import com.dorririx.mobile.extension.filestorage.FileStorageContext;
 import com.dorririx.mobile.extension.filestorage.async.MoveFileAsync;
 import com.dorririx.mobile.extension.filestorage.async.p.FileMoveParam;
 import com.dorririx.mobile.extension.filestorage.util.Utils;
@@ -23,8 +22,6 @@ public class MoveFileFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args) {
 		FREObject result = Utils.getResult("operation success");
-		// The cast requires a FileStorageContext.
-		FileStorageContext context = (FileStorageContext)ctx;
 		try {
 			String srcPath = args[0].getAsString();
 			String dstPath = args[1].getAsString();
