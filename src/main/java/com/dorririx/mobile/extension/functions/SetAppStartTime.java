@@ -18,9 +18,9 @@ public class SetAppStartTime implements FREFunction {
 
         try {
             // A non-numeric or missing argument is logged, and the start time stays unchanged.
-            int with = args[0].getAsInt();
+            int appStartTimeMs = args[0].getAsInt();
             
-            DebugThreadManager.getInstance().setAppStartTime(with);
+            DebugThreadManager.getInstance().setAppStartTime(appStartTimeMs);
         } catch (Exception e) {
             Log.e(TAG, "Can not set app start name: " + e.getMessage());
         }

@@ -8,7 +8,8 @@ import com.adobe.fre.FREObject;
 import com.dorririx.mobile.extension.DebugThreadManager;
 
 /**
- * Updates the name that DebugThreadManager keeps for the given thread id.
+ * Gives DebugThreadManager a thread name pattern and the prefix that matching threads are
+ * renamed to.
  */
 public class SetDebugThreadName implements FREFunction {
     private static final String TAG = "BelkaNativeService_SetDebugThreadName";
@@ -17,11 +18,11 @@ public class SetDebugThreadName implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
 
         try {
-            // Arguments are the thread id and then the new name, both strings.
-            String id = args[0].getAsString();
-            String name = args[1].getAsString();
+            // Arguments are the name pattern and then the new name prefix, both strings.
+            String nameToSearch = args[0].getAsString();
+            String debugNamePrefix = args[1].getAsString();
             
-            DebugThreadManager.getInstance().updateName(id, name);
+            DebugThreadManager.getInstance().updateName(nameToSearch, debugNamePrefix);
         } catch (Exception e) {
             Log.e(TAG, "Can not set thread name: " + e.getMessage());
         }

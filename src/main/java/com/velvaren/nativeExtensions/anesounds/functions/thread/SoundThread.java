@@ -83,14 +83,14 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 	 * Does nothing if a player for this uri already exists. from is a position in milliseconds.
 	 * Callers hold the mediaPlayerMap lock.
 	 */
-	private void createAndStartMediaPlayer(String id, boolean loop, int from) {
-		if(mediaPlayerMap.containsKey(id)) {
+	private void createAndStartMediaPlayer(String uri, boolean loop, int from) {
+		if(mediaPlayerMap.containsKey(uri)) {
 			return;
 		}
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
-			setMediaPlayerSource(id, mediaPlayer);
+			setMediaPlayerSource(uri, mediaPlayer);
 			mediaPlayer.prepare();
 			mediaPlayer.setLooping(loop);
 			mediaPlayer.seekTo(from);
@@ -100,9 +100,9 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 				mediaPlayer.setOnCompletionListener(this);
 			}
 			mediaPlayer.start();
-			mediaPlayerMap.put(id, mediaPlayer);
+			mediaPlayerMap.put(uri, mediaPlayer);
 		} catch (IOException e) {
-			Log.e("ANESounds", "Play with media player failed: uri = '" + id + "'", e);
+			Log.e("ANESounds", "Play with media player failed: uri = '" + uri + "'", e);
 			mediaPlayer.release();
 		}
 	}
@@ -169,10 +169,8 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
 	}
 
 	private void playSoundByMediaPlayer(SoundPlayTask task) {
-		String id = task.uri;
-
 		synchronized(mediaPlayerMap) {
-			createAndStartMediaPlayer(id, task.loop != 0, 0);
+			createAndStartMediaPlayer(task.uri, task.loop != 0, 0);
 		}
 	}
 
