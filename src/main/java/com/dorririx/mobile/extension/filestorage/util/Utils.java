@@ -38,8 +38,7 @@ public class Utils {
         if( !dir.exists() ) {
             Log.d( "UTILS.copy" , "Path not exist: " + dir.getAbsolutePath() );
             dir.mkdirs();
-            boolean success = dir.exists();
-            Log.d( "" , "New directory : " + success );
+            Log.d( "" , "New directory : " + dir.exists() );
         }
 
         try ( FileInputStream inStream = new FileInputStream( src );
